@@ -1,0 +1,56 @@
+// Stand-in for the host (Minecraft): writes a value to a buffer and reads it back, field by field.
+package net.minecraft.network.codec;
+
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    interface CodecOperation<B, S, T> {
+        StreamCodec<B, T> apply(StreamCodec<B, S> codec);
+    }
+
+    interface Function3<A, B, C, R> {
+        R apply(A a, B b, C c);
+    }
+
+    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) {
+        return operation.apply(this);
+    }
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            public V decode(B buffer) {
+                return decoder.apply(buffer);
+            }
+
+            public void encode(B buffer, V value) {
+                encoder.accept(buffer, value);
+            }
+        };
+    }
+
+    static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+                                                      StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+                                                      BiFunction<T1, T2, C> factory) {
+        return of((buf, value) -> {
+            codec1.encode(buf, getter1.apply(value));
+            codec2.encode(buf, getter2.apply(value));
+        }, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf)));
+    }
+
+    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+                                                          StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+                                                          StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
+                                                          Function3<T1, T2, T3, C> factory) {
+        return of((buf, value) -> {
+            codec1.encode(buf, getter1.apply(value));
+            codec2.encode(buf, getter2.apply(value));
+            codec3.encode(buf, getter3.apply(value));
+        }, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf), codec3.decode(buf)));
+    }
+}

@@ -1,0 +1,107 @@
+// Stand-in for the host (NeoForge): posted on the game bus around a screen's drawing and input. A
+// cancelled Pre event keeps the click or key from the screen.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public abstract static class Render extends ScreenEvent {
+        private final GuiGraphics guiGraphics;
+        private final int mouseX;
+        private final int mouseY;
+
+        protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY) {
+            super(screen);
+            this.guiGraphics = guiGraphics;
+            this.mouseX = mouseX;
+            this.mouseY = mouseY;
+        }
+
+        public GuiGraphics getGuiGraphics() {
+            return guiGraphics;
+        }
+
+        public int getMouseX() {
+            return mouseX;
+        }
+
+        public int getMouseY() {
+            return mouseY;
+        }
+
+        public static class Post extends Render {
+            public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+                super(screen, guiGraphics, mouseX, mouseY);
+            }
+        }
+    }
+
+    public abstract static class MouseButtonPressed extends ScreenEvent {
+        private final double mouseX;
+        private final double mouseY;
+        private final int button;
+
+        protected MouseButtonPressed(Screen screen, double mouseX, double mouseY, int button) {
+            super(screen);
+            this.mouseX = mouseX;
+            this.mouseY = mouseY;
+            this.button = button;
+        }
+
+        public double getMouseX() {
+            return mouseX;
+        }
+
+        public double getMouseY() {
+            return mouseY;
+        }
+
+        public int getButton() {
+            return button;
+        }
+
+        public static class Pre extends MouseButtonPressed implements ICancellableEvent {
+            public Pre(Screen screen, double mouseX, double mouseY, int button) {
+                super(screen, mouseX, mouseY, button);
+            }
+        }
+    }
+
+    public abstract static class KeyPressed extends ScreenEvent {
+        private final int keyCode;
+        private final int scanCode;
+
+        protected KeyPressed(Screen screen, int keyCode, int scanCode) {
+            super(screen);
+            this.keyCode = keyCode;
+            this.scanCode = scanCode;
+        }
+
+        public int getKeyCode() {
+            return keyCode;
+        }
+
+        public int getScanCode() {
+            return scanCode;
+        }
+
+        public static class Pre extends KeyPressed implements ICancellableEvent {
+            public Pre(Screen screen, int keyCode, int scanCode, int modifiers) {
+                super(screen, keyCode, scanCode);
+            }
+        }
+    }
+}

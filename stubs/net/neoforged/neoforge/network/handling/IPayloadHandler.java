@@ -1,0 +1,6 @@
+// Stand-in for the host (NeoForge): handles a payload that arrived.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}
