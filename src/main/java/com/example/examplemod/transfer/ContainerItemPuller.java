@@ -210,13 +210,13 @@ public class ContainerItemPuller {
                         int actualPulled = pullAmount - pulledStack.getCount();
                         totalPulled += actualPulled;
                         neededAmount -= actualPulled;
-                    } else {
+                    }
+                    // Whatever did not fit, all of it or a remainder, goes back into the slot.
+                    if (!pulledStack.isEmpty()) {
                         // Inventário totalmente lotado!
                         inventoryWasFull = true;
-                        if (!pulledStack.isEmpty()) {
-                            slot.getItem().grow(pulledStack.getCount());
-                            slot.setChanged();
-                        }
+                        slot.getItem().grow(pulledStack.getCount());
+                        slot.setChanged();
                         // Stops scanning for this ingredient only; later ingredients are still
                         // tried.
                         break;
@@ -267,13 +267,12 @@ public class ContainerItemPuller {
                         int actualPulled = pullAmount - pulledStack.getCount();
                         totalPulled += actualPulled;
                         neededFromContainer -= actualPulled;
-                    } else {
+                    }
+                    if (!pulledStack.isEmpty()) {
                         // Inventário totalmente lotado! Parar aqui!
                         inventoryWasFull = true;
-                        if (!pulledStack.isEmpty()) {
-                            slot.getItem().grow(pulledStack.getCount());
-                            slot.setChanged();
-                        }
+                        slot.getItem().grow(pulledStack.getCount());
+                        slot.setChanged();
                         break;
                     }
                 }
@@ -364,11 +363,10 @@ public class ContainerItemPuller {
                         int actualPulled = pullAmount - pulledStack.getCount();
                         totalPulled += actualPulled;
                         neededFromContainer -= actualPulled;
-                    } else {
-                        if (!pulledStack.isEmpty()) {
-                            slot.getItem().grow(pulledStack.getCount());
-                            slot.setChanged();
-                        }
+                    }
+                    if (!pulledStack.isEmpty()) {
+                        slot.getItem().grow(pulledStack.getCount());
+                        slot.setChanged();
                         break;
                     }
                 }
