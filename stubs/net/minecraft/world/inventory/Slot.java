@@ -22,6 +22,11 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
+    public void set(ItemStack stack) {
+        container.setItem(slot, stack);
+        setChanged();
+    }
+
     public boolean mayPickup(Player player) {
         return true;
     }

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -95,6 +96,25 @@ class ServerPullTest {
         game.inventory().setItem(0, new ItemStack(STICK, 63));
         assertEquals("Itens puxados! O inventário ficou cheio.", pull(0, STICK, STICK, STICK));
         assertEquals(List.of(64, 4), List.of(held(STICK), count(game.chest, STICK)));
+        // A machine's slot that is emptied holds EMPTY, as item handlers leave it: the rest must still go back.
+        SimpleContainer machine = new SimpleContainer(1) {
+            @Override
+            public ItemStack removeItem(int slot, int amount) {
+                ItemStack taken = super.removeItem(slot, amount);
+                if (getItem(slot).isEmpty()) setItem(slot, ItemStack.EMPTY);
+                return taken;
+            }
+        };
+        Game.fill(machine, STICK + "*3");
+        game.mc.serverPlayer.openMenu(new ChestMenu(machine, game.inventory()));
+        game.inventory().setItem(0, new ItemStack(STICK, 63));
+        assertEquals("Itens puxados! O inventário ficou cheio.", pull(0, STICK, STICK, STICK));
+        assertEquals(2, count(machine, STICK));
+        game.inventory().setItem(0, new ItemStack(STICK, 63));
+        assertEquals("Seu inventário encheu! Puxados materiais para o pack completo.", pull(2, STICK, STICK));
+        assertEquals(1, count(machine, STICK));
+        assertEquals("Seu inventário está cheio!", pull(1, STICK));
+        assertEquals(1, count(machine, STICK));
     }
 
     @Test

@@ -215,7 +215,7 @@ public class ContainerItemPuller {
                     if (!pulledStack.isEmpty()) {
                         // Inventário totalmente lotado!
                         inventoryWasFull = true;
-                        slot.getItem().grow(pulledStack.getCount());
+                        slot.set(pulledStack.copyWithCount(slot.getItem().getCount() + pulledStack.getCount()));
                         slot.setChanged();
                         // Stops scanning for this ingredient only; later ingredients are still
                         // tried.
@@ -271,7 +271,7 @@ public class ContainerItemPuller {
                     if (!pulledStack.isEmpty()) {
                         // Inventário totalmente lotado! Parar aqui!
                         inventoryWasFull = true;
-                        slot.getItem().grow(pulledStack.getCount());
+                        slot.set(pulledStack.copyWithCount(slot.getItem().getCount() + pulledStack.getCount()));
                         slot.setChanged();
                         break;
                     }
@@ -339,6 +339,7 @@ public class ContainerItemPuller {
         // C. Puxa do container exatamente a diferença requerida
         int totalRequestedNet = 0;
         int totalPulled = 0;
+        boolean inventoryWasFull = false;
 
         for (IngredientRequirement req : requirements) {
             // maxRecipes * count never exceeds that ingredient's total available, so it cannot
@@ -365,7 +366,8 @@ public class ContainerItemPuller {
                         neededFromContainer -= actualPulled;
                     }
                     if (!pulledStack.isEmpty()) {
-                        slot.getItem().grow(pulledStack.getCount());
+                        inventoryWasFull = true;
+                        slot.set(pulledStack.copyWithCount(slot.getItem().getCount() + pulledStack.getCount()));
                         slot.setChanged();
                         break;
                     }
@@ -374,8 +376,10 @@ public class ContainerItemPuller {
         }
         menu.broadcastChanges();
 
-        // D. Retorna a notificação: itens demais sobraram? Materiais acabando?
-        if (hasExcessOfSomeItem && !bottleneckItemName.isEmpty()) {
+        // D. Retorna a notificação: inventário cheio ou baú curto? Itens demais sobraram? Materiais acabando?
+        if (inventoryWasFull || totalPulled < totalRequestedNet) {
+            sendFeedbackMessage(player, totalRequestedNet, totalPulled, inventoryWasFull);
+        } else if (hasExcessOfSomeItem && !bottleneckItemName.isEmpty()) {
             sendFeedback(player, "Puxados materiais para " + maxRecipes + " receita(s)! Faltou " + bottleneckItemName + " para o resto das receitas.", 0x55FF55, 2);
         } else {
             sendFeedback(player, "Puxados materiais para " + maxRecipes + " receita(s) com sucesso!", 0x55FF55, 1);
