@@ -31,7 +31,7 @@ public class ExampleMod {
      */
     public ExampleMod(IEventBus modEventBus, ModContainer modContainer) {
         // Registra config do cliente
-        modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.CLIENT, Config.SPEC);
+        modContainer.registerConfig(ModConfig.Type.CLIENT, Config.SPEC);
 
         // Sound Events registration
         ModSounds.SOUND_EVENTS.register(modEventBus);

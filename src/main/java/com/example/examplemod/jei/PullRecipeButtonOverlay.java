@@ -328,7 +328,7 @@ public class PullRecipeButtonOverlay {
         List<Field> fields = new ArrayList<>();
         Class<?> current = clazz;
         while (current != null && current != Object.class) {
-            java.util.Collections.addAll(fields, current.getDeclaredFields());
+            Collections.addAll(fields, current.getDeclaredFields());
             current = current.getSuperclass();
         }
         return fields;

@@ -12,9 +12,11 @@ import mezz.jei.api.recipe.RecipeIngredientRole;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Client side: turns a JEI recipe view into per-slot alternatives. Server side: moves those
@@ -70,7 +72,7 @@ public class ContainerItemPuller {
      * Verifica se o slot pertence a um contêiner externo válido (como baú ou máquina),
      * ignorando o inventário do jogador e quaisquer slots especiais (como o slot de resultado ou output de craftamento).
      */
-    private static boolean isExternalStorageSlot(Slot slot, net.minecraft.world.entity.player.Inventory playerInventory, net.minecraft.world.entity.player.Player player) {
+    private static boolean isExternalStorageSlot(Slot slot, Inventory playerInventory, Player player) {
         // Excludes the player inventory by identity, slots the player cannot take from, and
         // containers whose class name contains both "inventory" and "player", case-insensitively.
         if (slot == null || slot.container == null) return false;
@@ -401,7 +403,7 @@ public class ContainerItemPuller {
     }
 
     /** Retorna o total de itens correspondentes ao requisito dentro do contêiner aberto (máquina/baú) */
-    private static int countMatchingInContainer(AbstractContainerMenu menu, Inventory playerInventory, net.minecraft.world.entity.player.Player player, IngredientRequirement req) {
+    private static int countMatchingInContainer(AbstractContainerMenu menu, Inventory playerInventory, Player player, IngredientRequirement req) {
         // Uses the same slot filter as the pulling loops, so counted slots and pullable slots
         // agree.
         int count = 0;
@@ -420,7 +422,7 @@ public class ContainerItemPuller {
      * is ERROR for either a full inventory or nothing found. An empty requirement list ends in
      * "nothing found".
      */
-    private static void sendFeedbackMessage(net.minecraft.world.entity.player.Player player, int totalRequested, int totalPulled, boolean inventoryWasFull) {
+    private static void sendFeedbackMessage(Player player, int totalRequested, int totalPulled, boolean inventoryWasFull) {
         if (totalPulled > 0) {
             if (inventoryWasFull) {
                 sendFeedback(player, "Itens puxados! O inventário ficou cheio.", 0xFFA000, 3); // FULL
@@ -438,10 +440,10 @@ public class ContainerItemPuller {
         }
     }
 
-    private static void sendFeedback(net.minecraft.world.entity.player.Player player, String message, int color, int soundType) {
+    private static void sendFeedback(Player player, String message, int color, int soundType) {
         // Only server players are sent a packet; any other Player gets no feedback.
         if (player instanceof ServerPlayer serverPlayer) {
-            net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(serverPlayer, new ClientboundNotificationPayload(message, color, soundType));
+            PacketDistributor.sendToPlayer(serverPlayer, new ClientboundNotificationPayload(message, color, soundType));
         }
     }
 }
