@@ -1,6 +1,7 @@
 package com.example.examplemod.jei;
 
 import com.example.examplemod.Config;
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.sound.ModSounds;
 
 import net.minecraft.client.Minecraft;
@@ -19,7 +20,7 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
  * Client-only subscriber. All state is static, so only one notification shows at a time and a new
  * one replaces the one on screen.
  */
-@EventBusSubscriber(modid = "pullsenoughitems", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ExampleMod.MODID, value = Dist.CLIENT)
 public class TopNotificationOverlay {
     private static Component currentMessage = null;
     /**

@@ -1,5 +1,7 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -11,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
  * TopNotificationOverlay.showNotification. color is 0xRRGGBB and soundType is 0 to 4.
  */
 public record ClientboundNotificationPayload(String message, int color, int soundType) implements CustomPacketPayload {
-    public static final Type<ClientboundNotificationPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("pullsenoughitems", "top_notification"));
+    public static final Type<ClientboundNotificationPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "top_notification"));
 
     /**
      * Field order here is the wire order. Changing it breaks peers that share protocol version

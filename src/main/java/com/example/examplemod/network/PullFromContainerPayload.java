@@ -1,5 +1,7 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.ExampleMod;
+
 import java.util.List;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -14,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
  * stacks. transferMode 2 means pack, 1 means max, and anything else means single.
  */
 public record PullFromContainerPayload(List<List<ItemStack>> slotRequirements, int transferMode) implements CustomPacketPayload {
-    public static final Type<PullFromContainerPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("pullsenoughitems", "pull_from_container"));
+    public static final Type<PullFromContainerPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "pull_from_container"));
 
     /**
      * Item stacks carry components, so this codec needs a RegistryFriendlyByteBuf. The optional
