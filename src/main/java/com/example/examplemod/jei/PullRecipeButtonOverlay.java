@@ -28,6 +28,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only subscriber that draws an extra pull button on recipe viewer screens and handles it.
  * Screens and layouts are found by class name and reflection.
@@ -49,8 +51,7 @@ public class PullRecipeButtonOverlay {
 
     @SubscribeEvent
     public static void onScreenMouseClicked(ScreenEvent.MouseButtonPressed.Pre event) {
-        // Button 0 is the left mouse button.
-        if (event.getButton() != 0) return; // Only left click
+        if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return; // Only left click
 
         Screen screen = event.getScreen();
         if (screen == null) return;
