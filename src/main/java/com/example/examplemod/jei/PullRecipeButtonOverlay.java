@@ -77,8 +77,8 @@ public class PullRecipeButtonOverlay {
             // The key event carries no mouse position, so raw window pixels are scaled to GUI
             // coordinates. For example, x=960 on a 1920-wide window with a scaled width of 480
             // gives 240.
-            double mouseX = mc.mouseHandler.xpos() * (double) mc.getWindow().getGuiScaledWidth() / (double) mc.getWindow().getScreenWidth();
-            double mouseY = mc.mouseHandler.ypos() * (double) mc.getWindow().getGuiScaledHeight() / (double) mc.getWindow().getScreenHeight();
+            double mouseX = mc.mouseHandler.xpos() * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getScreenWidth();
+            double mouseY = mc.mouseHandler.ypos() * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getScreenHeight();
 
             // The key is consumed only when a layout was chosen; otherwise other handlers still
             // receive it.
@@ -244,8 +244,7 @@ public class PullRecipeButtonOverlay {
                 if (isClick) {
                     // The first hovered layout wins and ends the loop.
                     if (isHovered) {
-                        IRecipeSlotsView slotsView = recipeLayout.getRecipeSlotsView();
-                        triggerPull(slotsView);
+                        triggerPull(recipeLayout.getRecipeSlotsView());
                         return true;
                     }
                 }

@@ -36,9 +36,9 @@ public class TopNotificationOverlay {
      */
     public static void showNotification(String text, int color, int soundType) {
         if (Config.ENABLE_TOP_NOTIFICATION.get()) {
-            TopNotificationOverlay.currentMessage = Component.literal(text);
-            TopNotificationOverlay.displayTicks = Config.NOTIFICATION_DURATION.get();
-            TopNotificationOverlay.colorHex = color;
+            currentMessage = Component.literal(text);
+            displayTicks = Config.NOTIFICATION_DURATION.get();
+            colorHex = color;
         }
         if (Config.ENABLE_SOUND_EFFECTS.get() && soundType > 0) {
             playSound(soundType);
@@ -140,10 +140,10 @@ public class TopNotificationOverlay {
 
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
-        if (TopNotificationOverlay.displayTicks > 0) {
-            TopNotificationOverlay.displayTicks--;
-            if (TopNotificationOverlay.displayTicks == 0) {
-                TopNotificationOverlay.currentMessage = null;
+        if (displayTicks > 0) {
+            displayTicks--;
+            if (displayTicks == 0) {
+                currentMessage = null;
             }
         }
     }

@@ -30,9 +30,8 @@ public class ModNetworking {
     private static void handlePullFromContainer(final PullFromContainerPayload payload, final IPayloadContext context) {
         // Garante que a execução acontece de forma segura na thread principal do servidor
         context.enqueueWork(() -> {
-            var player = context.player();
             // context.player() is typed as Player; only server players can pull from a menu.
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 ContainerItemPuller.pullItemsOnServer(serverPlayer, payload.slotRequirements(), payload.transferMode());
             }
         });
