@@ -94,11 +94,11 @@ public class PullRecipeButtonOverlay {
      */
     private static boolean handleKeyPull(int mouseX, int mouseY, Screen recipesGui) {
         try {
-            List<?> layoutArray = findRecipeLayoutsList(recipesGui);
-            if (layoutArray == null || layoutArray.isEmpty()) return false;
+            List<?> layouts = findRecipeLayoutsList(recipesGui);
+            if (layouts == null || layouts.isEmpty()) return false;
 
             // Find the recipe layout where the mouse cursor is hovering
-            for (Object item : layoutArray) {
+            for (Object item : layouts) {
                 if (item == null) continue;
 
                 IRecipeLayoutDrawable<?> recipeLayout = extractRecipeLayout(item);
@@ -117,7 +117,7 @@ public class PullRecipeButtonOverlay {
             }
 
             // Fallback: Just use the first valid layout if mouse isn't strictly hovering it
-            for (Object item : layoutArray) {
+            for (Object item : layouts) {
                 if (item == null) continue;
                 IRecipeLayoutDrawable<?> recipeLayout = extractRecipeLayout(item);
                 if (recipeLayout != null && recipeLayout.getRecipeSlotsView() != null) {
@@ -158,10 +158,10 @@ public class PullRecipeButtonOverlay {
         // null). Layouts are searched reflectively again on every call, which includes every
         // frame.
         try {
-            List<?> layoutArray = findRecipeLayoutsList(recipesGui);
-            if (layoutArray == null || layoutArray.isEmpty()) return false;
+            List<?> layouts = findRecipeLayoutsList(recipesGui);
+            if (layouts == null || layouts.isEmpty()) return false;
 
-            for (Object item : layoutArray) {
+            for (Object item : layouts) {
                 if (item == null) continue;
 
                 IRecipeLayoutDrawable<?> recipeLayout = extractRecipeLayout(item);
